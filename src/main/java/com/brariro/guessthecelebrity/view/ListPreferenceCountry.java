@@ -1,0 +1,8 @@
+package com.brariro.guessthecelebrity.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ListPreferenceCountry {
+
+}
