@@ -89,8 +89,8 @@ public class CategoryServiceImpl implements CategoryService {
 
 	@Override
 	public void deleteByName(String categoryName) throws SQLException {
-		// Only category rows are deleted here. Link rows for the category are left to
-		// cardCategoryService.deleteByCategory.
+		// Link rows go first, as for a card, so no card keeps a link to the deleted category.
+		cardCategoryService.deleteByCategory(getByName(categoryName));
 		DeleteBuilder<Category, Integer> db = categoryDao.deleteBuilder();
 		db.where().eq("name_category", categoryName);
 		categoryDao.delete(db.prepare());

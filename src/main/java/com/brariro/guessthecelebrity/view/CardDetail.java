@@ -125,6 +125,9 @@ public class CardDetail
                                                               // enough; only stored links need a delete.
                                                               if (!isNewCategory)
                                                                   listCardCategoryToDelete.add(currentCardCategory);
+                                                              // Out of the map too, so that save neither writes
+                                                              // nor counts the row.
+                                                              spinnerCategories.remove(currentCardCategory);
                                                               verticalContainer.removeView(linearLayout);
                                                               // The adapter is dropped so onActivityResult no
                                                               // longer refills a spinner that is gone.

@@ -23,6 +23,7 @@ import com.actionbarsherlock.app.ActionBar.Tab;
 import com.actionbarsherlock.app.ActionBar.TabListener;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.brariro.guessthecelebrity.R;
 import com.brariro.guessthecelebrity.model.Card;
 import com.brariro.guessthecelebrity.model.CardCategory;
 import com.brariro.guessthecelebrity.model.Category;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.brariro.guessthecelebrity.R;
 import com.googlecode.androidannotations.annotations.Bean;
 
 import java.util.ArrayList;

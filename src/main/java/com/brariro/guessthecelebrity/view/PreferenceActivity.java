@@ -3,6 +3,7 @@ package com.brariro.guessthecelebrity.view;
 import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.brariro.guessthecelebrity.R;
 
 public class PreferenceActivity extends SherlockPreferenceActivity {
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.brariro.guessthecelebrity.R;
 import com.brariro.guessthecelebrity.util.GoHomeDialog;
 import com.googlecode.androidannotations.annotations.Bean;
 

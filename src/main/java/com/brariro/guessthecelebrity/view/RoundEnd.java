@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.brariro.guessthecelebrity.R;
 import com.brariro.guessthecelebrity.util.GoHomeDialog;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;

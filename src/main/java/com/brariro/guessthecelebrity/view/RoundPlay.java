@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brariro.guessthecelebrity.R;
 import com.brariro.guessthecelebrity.model.Card;
 import com.brariro.guessthecelebrity.service.CardService;
 import com.brariro.guessthecelebrity.service.CardServiceImpl;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.brariro.guessthecelebrity.R;
 import com.googlecode.androidannotations.annotations.Bean;
 
 public class TimesUpActivity extends ActionBarSherlockStyle {

@@ -1,0 +1,78 @@
+package com.brariro.guessthecelebrity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.brariro.guessthecelebrity.db.DatabaseManager_;
+import com.brariro.guessthecelebrity.service.CardCategoryServiceImpl_;
+import com.brariro.guessthecelebrity.service.CardServiceImpl_;
+import com.brariro.guessthecelebrity.service.CategoryServiceImpl_;
+import com.brariro.guessthecelebrity.view.LoadingActivity_;
+import com.brariro.guessthecelebrity.view.ModelGame_;
+import com.brariro.guessthecelebrity.view.TimesUpActivity_;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+
+/**
+ * Drives the app as a user does: from the launcher, through the screens that each one starts.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /**
+     * The app's singletons live as long as the process; each test is a new process with a new
+     * database, so they are dropped first.
+     */
+    public static void freshProcess() throws Exception {
+        for (Class<?> singleton : new Class<?>[] { DatabaseManager_.class, CardServiceImpl_.class,
+                CategoryServiceImpl_.class, CardCategoryServiceImpl_.class, ModelGame_.class }) {
+            Field instance = singleton.getDeclaredField("instance_");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Starts the launcher and returns the home screen that it opens. */
+    public static TimesUpActivity_ launch() throws Exception {
+        freshProcess();
+        LoadingActivity_ loading = Robolectric.buildActivity(LoadingActivity_.class).setup().get();
+        return next(loading, TimesUpActivity_.class);
+    }
+
+    /** The screen that the given one started last, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return controllerOfNext(from, expected).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controllerOfNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** Selects the action bar item with that title, as a tap on it does. */
+    public static void clickMenu(Activity activity, String title) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.equals(item.getTitle())) {
+                activity.onOptionsItemSelected(item);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+}
