@@ -62,15 +62,15 @@ public final class AppDriver {
         return Robolectric.buildActivity(expected, intent).setup();
     }
 
-    /** Selects the action bar item with that title, as a tap on it does. */
-    public static void clickMenu(Activity activity, String title) {
+    /** Selects the action bar item with that title, as a tap on it does, and returns it. */
+    public static MenuItem clickMenu(Activity activity, String title) {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (title.equals(item.getTitle())) {
                 activity.onOptionsItemSelected(item);
-                return;
+                return item;
             }
         }
         throw new AssertionError("no menu item " + title);
