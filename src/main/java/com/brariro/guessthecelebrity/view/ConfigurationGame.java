@@ -260,9 +260,10 @@ public class ConfigurationGame extends ActionBarSherlockStyle implements TabList
 		// The tab is told apart by its text, so labelConfiguration and labelCards must differ.
 		if (tab.getText().equals(labelConfiguration)) {
 			// Every selection inflates a fresh layout, so the seekbar fields are replaced and
-			// refilled from modelGame. Listeners are attached before the values are restored so
-			// that onProgressChanged fills the value labels. A checkbox whose restored state
-			// differs from the layout's initial state also fires its listener.
+			// refilled from modelGame. setProgress calls onProgressChanged only when the progress
+			// changes, and a fresh seekbar is at 0, so the value labels are filled below. A
+			// checkbox whose restored state differs from the layout's initial state also fires its
+			// listener.
 			setContentView(R.layout.configuration_game);
 			seekbarPlayers = (SeekBar) findViewById(R.id.seekbar_players);
 			seekbarTeams = (SeekBar) findViewById(R.id.seekbar_teams);
@@ -285,6 +286,9 @@ public class ConfigurationGame extends ActionBarSherlockStyle implements TabList
 			// This is the inverse of progress * 5 + 30; for example, 60 gives 6. Integer division
 			// drops any timer value that is not a multiple of 5 past 30.
 			seekbarTimer.setProgress((modelGame.getTimer() - 30) / 5);
+			for (SeekBar loopSeekbar: new SeekBar[] {seekbarPlayers, seekbarTeams, seekbarNbRounds, seekbarNbCards, seekbarTimer}) {
+				onProgressChanged(loopSeekbar, loopSeekbar.getProgress(), false);
+			}
 			checkboxSound.setChecked(modelGame.isSoundOn());
 			checkboxCardsChoice.setChecked(modelGame.isCardsChoiceOn());
 		} else {
