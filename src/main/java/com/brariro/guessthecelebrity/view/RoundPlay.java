@@ -245,14 +245,15 @@ public class RoundPlay extends ActionBarSherlockStyle {
 	protected void onResume() {
 		super.onResume();
 		// A cancelled CountDownTimer would restart from its full length, so a new one is built
-		// from saveTimerCountdown; onRestoreGame skips this because readyButton already started
-		// one.
+		// from saveTimerCountdown; onRestoreGame skips this once, on the resume that follows a
+		// restore, because readyButton already started one.
 		if (roundStart && !onRestoreGame) {
 			timer = new PlayCountdownTimer(saveTimerCountdown,
 					1000);
 			timer.start();
 			tickingSound.start();
 		}
+		onRestoreGame = false;
 	}
 
 	@Override
