@@ -2,11 +2,14 @@ package com.brariro.guessthecelebrity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.Adapter;
 
 import com.brariro.guessthecelebrity.db.DatabaseManager_;
 import com.brariro.guessthecelebrity.service.CardCategoryServiceImpl_;
@@ -17,10 +20,14 @@ import com.brariro.guessthecelebrity.view.ModelGame_;
 import com.brariro.guessthecelebrity.view.TimesUpActivity_;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Drives the app as a user does: from the launcher, through the screens that each one starts.
@@ -74,5 +81,23 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** Taps that button of the dialog shown last; the answer is handled on the main looper. */
+    public static AlertDialog answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    /** The rows of a list, as the adapter gives them. */
+    public static List<String> items(Adapter adapter) {
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            items.add((String) adapter.getItem(i));
+        }
+        return items;
     }
 }

@@ -40,8 +40,6 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 8 and 18: the card and category lists and details, the seed data, Country. */
@@ -223,11 +221,7 @@ public class CardsAndCategoriesTest {
     }
 
     private static List<String> items(SherlockListActivity list) {
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < list.getListAdapter().getCount(); i++) {
-            names.add((String) list.getListAdapter().getItem(i));
-        }
-        return names;
+        return AppDriver.items(list.getListAdapter());
     }
 
     private static void searchFor(Activity list, String text) {
@@ -244,7 +238,7 @@ public class CardsAndCategoriesTest {
         }
         Menu actionMenu = ((MenuWrapper) ((ItemAdapter) list.getListAdapter()).getmMode().getMenu()).unwrap();
         actionMenu.performIdentifierAction(actionMenu.getItem(0).getItemId(), 0);
-        confirm();
+        AppDriver.answer(DialogInterface.BUTTON_POSITIVE);
         shadowOf(listView).populateItems();
         assertFalse(((CheckBox) listView.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
     }
@@ -270,12 +264,7 @@ public class CardsAndCategoriesTest {
 
     private static void removeRow(CardDetail_ detail, int row) {
         ((ViewGroup) detail.verticalContainer.getChildAt(row)).getChildAt(1).performClick();
-        confirm();
+        AppDriver.answer(DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** Yes on the dialog shown last; its answer is handled on the main looper. */
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 }

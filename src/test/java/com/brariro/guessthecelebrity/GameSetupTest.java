@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,10 +176,10 @@ public class GameSetupTest {
     public void backOnCardChoiceAsksTheGoHomeQuestion() throws Exception {
         ConfigurationCards_ cards = cardChoice().get();
         cards.onBackPressed();
-        assertFalse(answer(DialogInterface.BUTTON_NEGATIVE).isShowing());
+        assertFalse(AppDriver.answer(DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertFalse(cards.isFinishing());
         cards.onBackPressed();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(cards.isFinishing());
         Intent home = shadowOf(cards).getNextStartedActivity();
         assertEquals(TimesUpActivity_.class.getName(), home.getComponent().getClassName());
@@ -249,11 +246,7 @@ public class GameSetupTest {
     }
 
     private static List<String> offer(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add((String) list.getAdapter().getItem(i));
-        }
-        return names;
+        return AppDriver.items(list.getAdapter());
     }
 
     private static String shown(Activity activity, int id) {
@@ -270,11 +263,4 @@ public class GameSetupTest {
         return ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
-    private static AlertDialog answer(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -263,10 +262,9 @@ public class RoundsTest {
     /** Back asks the go-home question; Yes closes the screen and goes home over the game, No stays. */
     private static void back(Activity screen, boolean yes) {
         screen.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Stop this game and go back home?", shadowOf(dialog).getMessage());
-        dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        assertEquals("Stop this game and go back home?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog dialog = AppDriver.answer(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertEquals(yes, screen.isFinishing());
         Intent home = shadowOf(screen).getNextStartedActivity();
@@ -293,11 +291,6 @@ public class RoundsTest {
     }
 
     private static List<String> listed(RoundMiddle_ middle) {
-        ListAdapter adapter = ((ListView) middle.findViewById(R.id.listFoundCards)).getAdapter();
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            names.add((String) adapter.getItem(i));
-        }
-        return names;
+        return AppDriver.items(((ListView) middle.findViewById(R.id.listFoundCards)).getAdapter());
     }
 }
