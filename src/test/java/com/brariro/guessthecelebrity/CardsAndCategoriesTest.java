@@ -2,6 +2,7 @@ package com.brariro.guessthecelebrity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 8 and 18: the card and category lists and details, the seed data, Country. */
@@ -76,13 +78,18 @@ public class CardsAndCategoriesTest {
         java.util.Collections.sort(sorted);
         assertEquals(sorted, shown);
 
+        // Mozart is ticked far below the window, so Lincoln's row is out of sight then.
+        tickAndDelete(list, 0, shown.indexOf("Wolfgang Amadeus Mozart"));
+        assertEquals(36 + 5 - 2, items(list).size());
+        assertFalse(items(list).contains("Abraham Lincoln") || items(list).contains("Wolfgang Amadeus Mozart"));
+
         searchFor(list, "leonardo");
         assertEquals(Arrays.asList("Leonardo DiCaprio", "Leonardo da Vinci"), items(list));
 
         tickAndDelete(list, 0, 1);
         // The list is reloaded whole.
         assertEquals(CardServiceImpl_.getInstance_(list).getAllCardsName(), items(list));
-        assertEquals(36 + 5 - 2, items(list).size());
+        assertEquals(36 + 5 - 4, items(list).size());
         assertFalse(items(list).contains("Leonardo da Vinci"));
     }
 
@@ -117,13 +124,17 @@ public class CardsAndCategoriesTest {
         AppDriver.clickMenu(detail, "save");
         assertEquals("The card needs a name", ShadowToast.getTextOfLatestToast());
 
+        // A name of spaces is empty once trimmed, even with a category.
+        detail.findViewById(R.id.buttonAddCategory).performClick();
+        detail.editText.setText("   ");
+        AppDriver.clickMenu(detail, "save");
+        assertEquals("The card needs a name", ShadowToast.getTextOfLatestToast());
+
+        // A row added, then removed after confirming, counts for nothing.
+        removeRow(detail, 0);
         detail.editText.setText("Ada Lovelace");
         AppDriver.clickMenu(detail, "save");
         assertEquals("The card needs at least one category", ShadowToast.getTextOfLatestToast());
-
-        // A row added, then removed after confirming, counts for nothing.
-        detail.findViewById(R.id.buttonAddCategory).performClick();
-        removeRow(detail, 0);
         AppDriver.clickMenu(detail, "save");
         assertEquals("The card needs at least one category", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
@@ -131,6 +142,8 @@ public class CardsAndCategoriesTest {
         detail.findViewById(R.id.buttonCancel).performClick();
         assertTrue(detail.isFinishing());
         assertFalse(CardServiceImpl_.getInstance_(list).getAllCardsName().contains("Ada Lovelace"));
+        // Nothing blank was stored, so the list opens again.
+        assertEquals(36 + 5, items(openList(0, ListCards_.class)).size());
     }
 
     @Test
@@ -140,13 +153,16 @@ public class CardsAndCategoriesTest {
         list.getListView().performItemClick(null, position, position);
         CardDetail_ detail = AppDriver.next(list, CardDetail_.class);
         removeRow(detail, 1);
+        assertEquals("Music", spinner(detail, 0).getSelectedItem().toString());
 
         detail.findViewById(R.id.buttonCreateCategory).performClick();
         CategoryDetail_ create = AppDriver.next(detail, CategoryDetail_.class);
-        create.editText.setText("Opera");
+        create.editText.setText("Animals");
         AppDriver.clickMenu(create, "save");
         returnTo(detail, create);
-        spinner(detail, 0).setSelection(categoryIndex(detail, "Opera"));
+        // "Animals" sorts first, yet the row still shows the category that it showed.
+        assertEquals("Music", spinner(detail, 0).getSelectedItem().toString());
+        spinner(detail, 0).setSelection(categoryIndex(detail, "Animals"));
         AppDriver.clickMenu(detail, "save");
 
         Card mozart = CardServiceImpl_.getInstance_(list).getCardByName("Wolfgang Amadeus Mozart");
@@ -154,7 +170,7 @@ public class CardsAndCategoriesTest {
         for (CardCategory link : mozart.getCardCategory()) {
             categories.add(link.getCategory().getNomCategorie());
         }
-        assertEquals(Arrays.asList("Opera"), categories);
+        assertEquals(Arrays.asList("Animals"), categories);
     }
 
     @Test
@@ -168,8 +184,10 @@ public class CardsAndCategoriesTest {
 
         AppDriver.clickMenu(list, "add");
         CategoryDetail_ create = AppDriver.next(list, CategoryDetail_.class);
+        create.editText.setText("   ");
         AppDriver.clickMenu(create, "save");
         assertEquals("The category needs a name", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
         create.editText.setText("Opera");
         AppDriver.clickMenu(create, "save");
         returnTo(list, create);
@@ -188,6 +206,8 @@ public class CardsAndCategoriesTest {
         CategoryDetail_ cancelled = AppDriver.next(list, CategoryDetail_.class);
         cancelled.findViewById(R.id.buttonCancel).performClick();
         assertTrue(cancelled.isFinishing());
+        // Nothing blank was stored, so the list opens again.
+        assertEquals(7, items(openList(1, ListCategories_.class)).size());
     }
 
     @Test
@@ -229,18 +249,28 @@ public class CardsAndCategoriesTest {
         ((EditText) search.getActionView().findViewById(R.id.search_card)).setText(text);
     }
 
-    /** Ticks the rows, taps delete in the action mode and confirms. */
+    /**
+     * Scrolls to each row in the window and ticks it, taps delete in the action mode and confirms;
+     * the mode ends with no row ticked.
+     */
     private static void tickAndDelete(SherlockListActivity list, int... positions) {
         ListView listView = list.getListView();
-        shadowOf(listView).populateItems();
         for (int position : positions) {
-            listView.getChildAt(position).findViewById(R.id.checkbox).performClick();
+            listView.setSelection(position);
+            ShadowLooper.idleMainLooper();
+            listView.getChildAt(position - listView.getFirstVisiblePosition()).findViewById(R.id.checkbox)
+                    .performClick();
         }
-        Menu actionMenu = ((MenuWrapper) ((ItemAdapter) list.getListAdapter()).getmMode().getMenu()).unwrap();
+        ItemAdapter adapter = (ItemAdapter) list.getListAdapter();
+        Menu actionMenu = ((MenuWrapper) adapter.getmMode().getMenu()).unwrap();
         actionMenu.performIdentifierAction(actionMenu.getItem(0).getItemId(), 0);
         AppDriver.answer(DialogInterface.BUTTON_POSITIVE);
-        shadowOf(listView).populateItems();
-        assertFalse(((CheckBox) listView.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        assertNull(adapter.getmMode());
+        listView.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            assertFalse(((CheckBox) listView.getChildAt(i).findViewById(R.id.checkbox)).isChecked());
+        }
     }
 
     /** The detail screen closed: its caller gets the result, as when the user is back on it. */

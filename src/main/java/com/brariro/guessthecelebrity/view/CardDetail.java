@@ -228,8 +228,8 @@ public class CardDetail
         // Matched by the title "save" given in onCreateOptionsMenu; keep the two strings equal.
         if ("save".equals(item.getTitle()))
         {
-            // The check runs on the untrimmed text; trimming happens only when the name is stored.
-            if (editText.getText().toString().equals(""))
+            // The check runs on the trimmed text, the one that is stored.
+            if (editText.getText().toString().trim().equals(""))
             {
                 Toast.makeText(this, labelWarningEmptyCard, 3000).show();
                 return false;
@@ -281,7 +281,8 @@ public class CardDetail
     }
 
     /**
-     * Reloads categories and refills every live spinner so a newly created category can be picked.
+     * Reloads categories and refills every live spinner so a newly created category can be picked;
+     * each row keeps the category it showed.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -297,12 +298,21 @@ public class CardDetail
             e.printStackTrace();
         }
 
+        // A Spinner keeps its position, not its item, so each row's category is noted before the
+        // refill and chosen again after it.
+        Map<Spinner, Object> selectedCategories = new HashMap<Spinner, Object>();
+        for (Spinner loopSpinner : spinnerCategories.values())
+            selectedCategories.put(loopSpinner, loopSpinner.getSelectedItem());
+
         for (ArrayAdapter<Category> loopAdapterCategory : adapterCategories)
         {
             loopAdapterCategory.clear();
             loopAdapterCategory.addAll(categories);
             loopAdapterCategory.notifyDataSetChanged();
         }
+
+        for (Map.Entry<Spinner, Object> loopSelected : selectedCategories.entrySet())
+            loopSelected.getKey().setSelection(categories.indexOf(loopSelected.getValue()));
 
     }
 

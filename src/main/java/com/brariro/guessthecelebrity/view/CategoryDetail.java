@@ -76,8 +76,8 @@ public class CategoryDetail
         // Matched by the title "save" used in onCreateOptionsMenu.
         if ("save".equals(item.getTitle()))
         {
-            // The check runs on the untrimmed text; trimming happens only when the name is stored.
-            if (editText.getText().toString().equals(""))
+            // The check runs on the trimmed text, the one that is stored.
+            if (editText.getText().toString().trim().equals(""))
             {
                 Toast.makeText(this, labelWarningEmptyCategory, 3000).show();
                 return false;

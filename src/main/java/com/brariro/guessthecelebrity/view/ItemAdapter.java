@@ -128,10 +128,12 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 	        public void onDestroyActionMode(ActionMode mode) {
 	        	// checkboxs holds every inflated box. Unchecking a checked one runs the listener,
 	        	// which removes its position. mMode is cleared only afterwards, so the listener
-	        	// does not start a new mode.
+	        	// does not start a new mode. A ticked row out of sight has no box, so the
+	        	// selection is emptied too.
 	        	for (CheckBox loopBox : checkboxs) {
 	        		loopBox.setChecked(false);
 				}
+	        	chooseItem.clear();
 	        	
 	        	mMode = null;
 	        }
