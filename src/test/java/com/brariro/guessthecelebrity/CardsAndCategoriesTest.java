@@ -135,8 +135,6 @@ public class CardsAndCategoriesTest {
         detail.editText.setText("Ada Lovelace");
         AppDriver.clickMenu(detail, "save");
         assertEquals("The card needs at least one category", ShadowToast.getTextOfLatestToast());
-        AppDriver.clickMenu(detail, "save");
-        assertEquals("The card needs at least one category", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
 
         detail.findViewById(R.id.buttonCancel).performClick();
