@@ -10,6 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brariro.guessthecelebrity.db.DaoProvider;
+import com.brariro.guessthecelebrity.db.DatabaseManager_;
+import com.brariro.guessthecelebrity.model.Card;
 import com.brariro.guessthecelebrity.service.CardServiceImpl_;
 import com.brariro.guessthecelebrity.service.CategoryServiceImpl_;
 import com.brariro.guessthecelebrity.view.ConfigurationGame_;
@@ -19,6 +22,7 @@ import com.brariro.guessthecelebrity.view.LoadingActivity_;
 import com.brariro.guessthecelebrity.view.PreferenceActivity_;
 import com.brariro.guessthecelebrity.view.RulesView_;
 import com.brariro.guessthecelebrity.view.TimesUpActivity_;
+import com.j256.ormlite.dao.Dao;
 import com.viewpagerindicator.TitlePageIndicator;
 import com.viewpagerindicator.TitleProvider;
 
@@ -42,6 +46,9 @@ public class AppStartTest {
         assertEquals(6, CategoryServiceImpl_.getInstance_(home).getAll().size());
         // Robolectric runs in en_US: the shared cards and the US ones.
         assertEquals(36 + 5, CardServiceImpl_.getInstance_(home).getAll().size());
+        DaoProvider<Dao<Card, Integer>, Card> cards = new DaoProvider<Dao<Card, Integer>, Card>(
+                DatabaseManager_.getInstance_(home).getHelper(), Card.class);
+        assertEquals(36 + 5, cards.get().countOf());
         assertEquals("Celebrities", home.getSupportActionBar().getTitle());
     }
 

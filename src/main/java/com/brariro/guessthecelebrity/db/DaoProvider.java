@@ -15,7 +15,8 @@ public class DaoProvider<D extends Dao<E, ?>, E> implements Provider<D> {
 
 	protected Class<E> clazz;
 
-	public DaoProvider(Class<E> clazz) {
+	public DaoProvider(DatabaseHelper databaseHelper, Class<E> clazz) {
+		this.databaseHelper = databaseHelper;
 		this.clazz = clazz;
 	}
 
