@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +106,7 @@ public class GameSetupTest {
         ((EditText) team.linearLayout.getChildAt(2)).setText("Blues");
         AppDriver.clickMenu(team, "next");
         assertEquals(List.of("Reds", "Team 2", "Blues"), ModelGame_.getInstance_(team).getTeamsName());
-        AppDriver.next(team, ConfigurationCards_.class);
+        goHomeFromTheNext(team, ConfigurationCards_.class);
     }
 
     @Test
@@ -123,7 +124,7 @@ public class GameSetupTest {
         // 4 players x 4 cards, all different, taken out of the 41.
         assertEquals(16, new HashSet<>(model.getPlayCards()).size());
         assertEquals(41 - 16, model.getRandomCards().size());
-        AppDriver.next(team, RoundBegin_.class);
+        goHomeFromTheNext(team, RoundBegin_.class);
     }
 
     @Test
@@ -137,7 +138,7 @@ public class GameSetupTest {
             chosen.addAll(take(cards, 0, 2, 4));
         }
         assertEquals(10, offered.size());
-        AppDriver.next(cards, RoundBegin_.class);
+        goHomeFromTheNext(cards, RoundBegin_.class);
         List<Card> inPlay = ModelGame_.getInstance_(cards).getPlayCards();
         assertEquals(6, inPlay.size());
         for (Card card : inPlay) {
@@ -199,6 +200,21 @@ public class GameSetupTest {
         ConfigurationTeam_ team = AppDriver.next(game, ConfigurationTeam_.class);
         AppDriver.clickMenu(team, "next");
         return AppDriver.controllerOfNext(team, ConfigurationCards_.class);
+    }
+
+    /**
+     * Opens the screen that this one started and answers Yes to its go-home question: its result
+     * closes this screen too.
+     */
+    private static void goHomeFromTheNext(Activity from, Class<? extends Activity> next) {
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        // Android hands a result back only to a screen that asked for one, with a code of 0 or more.
+        assertTrue(started.requestCode >= 0);
+        Activity nextScreen = AppDriver.next(from, next);
+        nextScreen.onBackPressed();
+        AppDriver.answer(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(from).receiveResult(started.intent, shadowOf(nextScreen).getResultCode(), null);
+        assertTrue(from.isFinishing());
     }
 
     /** Moves the thumb, then releases it. */

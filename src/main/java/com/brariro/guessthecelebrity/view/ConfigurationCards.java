@@ -154,7 +154,7 @@ public class ConfigurationCards
             else
             {
                 modelGame.copyChooseCardIntoPlayCard();
-                RoundBegin_.intent(this).start();
+                startActivityForResult(RoundBegin_.intent(this).get(), 1);
             }
         }
     }

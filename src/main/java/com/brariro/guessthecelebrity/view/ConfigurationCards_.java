@@ -76,8 +76,8 @@ public final class ConfigurationCards_
             intent_ = new Intent(context, ConfigurationCards_.class);
         }
 
-        public void start() {
-            context_.startActivity(intent_);
+        public Intent get() {
+            return intent_;
         }
 
     }

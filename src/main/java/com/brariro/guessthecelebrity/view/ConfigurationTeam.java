@@ -91,12 +91,12 @@ public class ConfigurationTeam extends ActionBarSherlockStyle {
 			// Names are stored before initScore, and GameEnd later reads scores by these names.
 			modelGame.initScore();
 			if (modelGame.isCardsChoiceOn()) {
-				ConfigurationCards_.intent(this).start();
+				startActivityForResult(ConfigurationCards_.intent(this).get(), 1);
 			} else {
 				// Without card choice, cards are drawn at random and copied directly into play.
 				modelGame.initRandomPlayCard();
 				modelGame.copyChooseCardIntoPlayCard();
-				RoundBegin_.intent(this).start();
+				startActivityForResult(RoundBegin_.intent(this).get(), 1);
 			}
 		}
 		return true;

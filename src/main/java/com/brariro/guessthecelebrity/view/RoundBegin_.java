@@ -53,6 +53,10 @@ public final class RoundBegin_
             intent_ = new Intent(context, RoundBegin_.class);
         }
 
+        public Intent get() {
+            return intent_;
+        }
+
         public void start() {
             context_.startActivity(intent_);
         }
