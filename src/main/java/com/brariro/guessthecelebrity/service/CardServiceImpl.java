@@ -82,9 +82,9 @@ public class CardServiceImpl implements CardService {
 
 	@Override
 	public void deleteByName(String cardName) throws SQLException {
-		// If the name does not match exactly one card, getCardByName returns a new unsaved Card,
-		// and the link delete uses that card's id.
-		cardCategoryService.deleteByCard(getCardByName(cardName));
+		// The links of every card with this name go first, as the cards themselves all go below.
+		for (Card loopCard : cardDao.queryForEq("name_card", cardName))
+			cardCategoryService.deleteByCard(loopCard);
 		DeleteBuilder<Card, Integer> db = cardDao.deleteBuilder();
 		// Removes every card with this name, even when several share it.
 		db.where().eq("name_card", cardName);

@@ -89,8 +89,10 @@ public class CategoryServiceImpl implements CategoryService {
 
 	@Override
 	public void deleteByName(String categoryName) throws SQLException {
-		// Link rows go first, as for a card, so no card keeps a link to the deleted category.
-		cardCategoryService.deleteByCategory(getByName(categoryName));
+		// Link rows go first, as for a card, so no card keeps a link to a deleted category; every
+		// category with this name goes below.
+		for (Category loopCategory : categoryDao.queryForEq("name_category", categoryName))
+			cardCategoryService.deleteByCategory(loopCategory);
 		DeleteBuilder<Category, Integer> db = categoryDao.deleteBuilder();
 		db.where().eq("name_category", categoryName);
 		categoryDao.delete(db.prepare());

@@ -55,7 +55,7 @@ public class ConfigurationTeam extends ActionBarSherlockStyle {
 		for (int i = 1; i < modelGame.getNbTeams() + 1; i++) {
 			EditText editText = new EditText(this);
 			editText.setHint(TEAM_LABEL + " " + i);
-			editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			editText.setMaxLines(1);
 			listEditText.add(editText);
 			linearLayout.addView(editText);

@@ -64,8 +64,8 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 	};
 
 	/**
-	 * Every item must be non-empty, since substring(0, 1) throws on an empty string. put
-	 * overwrites, so each letter keeps the last index seen: ["Ann", "Bob", "Bea"] gives A→0, B→2.
+	 * Every item must be non-empty, since substring(0, 1) throws on an empty string. Each letter
+	 * keeps the first index seen: ["Ann", "Bea", "Bob"] gives A→0, B→1.
 	 * The index is built only here; setListItems does not rebuild it.
 	 */
 	public ItemAdapter(List<String> listItems, SherlockListActivity currentActivity) {
@@ -77,7 +77,7 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 		for (String s : listItems) {
 		    String ch = s.substring(0, 1);
 		        ch = ch.toUpperCase();
-		        alphaIndexer.put(ch, cpt);
+		        alphaIndexer.putIfAbsent(ch, cpt);
 		      cpt++;
 		}
 

@@ -102,7 +102,8 @@ public class ListCards extends ListItems{
 		} else if("search".equals(item.getTitle())) {
 			EditText searchCard = (EditText)item.getActionView().findViewById(R.id.search_card);
 			searchCard.requestFocus();
-			searchCard.addTextChangedListener(new TextWatcher() {
+			searchCard.removeTextChangedListener(searchWatcher);
+			searchWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,int count) {}
 				@Override
@@ -120,7 +121,8 @@ public class ListCards extends ListItems{
 						e.printStackTrace();
 					}
 				}
-			});
+			};
+			searchCard.addTextChangedListener(searchWatcher);
 		}
 		return true;
 	}

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextWatcher;
 
 import com.actionbarsherlock.app.SherlockListActivity;
 import com.actionbarsherlock.view.ActionMode;
@@ -18,6 +19,11 @@ import com.brariro.guessthecelebrity.R;
 @SuppressWarnings("deprecation")
 public abstract class ListItems extends SherlockListActivity{
 	protected ActionMode mMode = null;
+	/**
+	 * The watcher on the search field; the field stays from one selection of "search" to the next,
+	 * so the last watcher is taken off before a new one is put on.
+	 */
+	protected TextWatcher searchWatcher;
 	static final int DELETE_CARDS=0;
 
 	@Override

@@ -97,7 +97,7 @@ public class RoundEnd extends ActionBarSherlockStyle implements AdListener {
             }
         } else {
             Toast.makeText(this, labelToast,
-                    4000).show();
+                    Toast.LENGTH_LONG).show();
         }
 
         return true;

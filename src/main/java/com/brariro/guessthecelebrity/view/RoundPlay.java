@@ -148,7 +148,7 @@ public class RoundPlay extends ActionBarSherlockStyle {
 				btnValidCard.setEnabled(true);
 				alreadyPassLastCard = true;
 				Toast.makeText(this, labelLastCard,
-						5000).show();
+						Toast.LENGTH_LONG).show();
 			} else {
 				timer.cancel();
 				goMiddleRound();
@@ -213,7 +213,7 @@ public class RoundPlay extends ActionBarSherlockStyle {
 
 		// Keep the screen on during the round, then start the countdown
     	PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen on while the turn runs; released in goMiddleRound or onDestroy.
+		// Keeps the screen on while the turn runs; released in goMiddleRound, onPause or onDestroy.
 		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		wl.acquire();
 
@@ -237,6 +237,8 @@ public class RoundPlay extends ActionBarSherlockStyle {
 		if (roundStart) {
 			timer.cancel();
 			tickingSound.pause();
+			if (wl.isHeld())
+				wl.release();
 
 		}
 	}
@@ -252,6 +254,7 @@ public class RoundPlay extends ActionBarSherlockStyle {
 					1000);
 			timer.start();
 			tickingSound.start();
+			wl.acquire();
 		}
 		onRestoreGame = false;
 	}
