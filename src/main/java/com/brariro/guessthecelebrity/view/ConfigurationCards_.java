@@ -68,11 +68,9 @@ public final class ConfigurationCards_
 
     public static class IntentBuilder_ {
 
-        private Context context_;
         private final Intent intent_;
 
         public IntentBuilder_(Context context) {
-            context_ = context;
             intent_ = new Intent(context, ConfigurationCards_.class);
         }
 
