@@ -195,7 +195,7 @@ public class ConfigurationCards
         outState.putIntegerArrayList("listCardToChooseIndex", (ArrayList<Integer>) tmpCardToChooseIndex);
     }
 
-    private CompoundButton.OnCheckedChangeListener mCheckedChanceChangeListener =
+    private CompoundButton.OnCheckedChangeListener mCheckedCardChangeListener =
         new CompoundButton.OnCheckedChangeListener()
         {
 
@@ -287,7 +287,7 @@ public class ConfigurationCards
             // The listener was detached just above, so restoring a recycled row's state does not
             // toggle chooseCards.
             holder.check.setChecked(chooseCards.contains(cardToChoose.get(position)));
-            holder.check.setOnCheckedChangeListener(mCheckedChanceChangeListener);
+            holder.check.setOnCheckedChangeListener(mCheckedCardChangeListener);
             holder.content.setText(cardToChoose.get(position).getNameCard());
 
             return convertView;

@@ -111,7 +111,7 @@ public class ConfigurationGame extends ActionBarSherlockStyle implements TabList
 	 * while the checkbox and the list agree. Rows that no longer map to a position are skipped,
 	 * but the total is still refreshed.
 	 */
-	private OnCheckedChangeListener mCheckedChanceChangeListener = new OnCheckedChangeListener() {
+	private OnCheckedChangeListener mCheckedCategoryChangeListener = new OnCheckedChangeListener() {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -434,7 +434,7 @@ public class ConfigurationGame extends ActionBarSherlockStyle implements TabList
 			// category in chooseCategoryId.
 			holder.check.setOnCheckedChangeListener(null);
 			holder.check.setChecked(chooseCategoryId.contains(categories.get(position).getId()));
-			holder.check.setOnCheckedChangeListener(mCheckedChanceChangeListener);
+			holder.check.setOnCheckedChangeListener(mCheckedCategoryChangeListener);
 			holder.content.setText(categories.get(position).getNomCategorie());
 			holder.nbCards.setText(categories.get(position).getCardCategory().size() + " cartes ");
 

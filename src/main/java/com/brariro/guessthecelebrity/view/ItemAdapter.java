@@ -36,7 +36,7 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 	SherlockListActivity currentActivity;
 	static final int DELETE_ITEM=0;
 	
-	private CompoundButton.OnCheckedChangeListener mStarCheckedChanceChangeListener = new CompoundButton.OnCheckedChangeListener() {
+	private CompoundButton.OnCheckedChangeListener mCheckedItemChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// Rows are recycled, so the checked box is mapped back to its current row position
@@ -52,7 +52,7 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 						    
 				    // The action mode starts on the first selection only; later toggles reuse it.
 				    if(mMode==null)
-				    	mMode = currentActivity.startActionMode(new AnActionModeOfEpicProportions());  
+				    	mMode = currentActivity.startActionMode(new DeleteActionMode());  
 				    
 				    // When the last selection is cleared the mode is finished, which runs
 				    // onDestroyActionMode.
@@ -103,7 +103,7 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 		return position;
 	}
 
-	private final class AnActionModeOfEpicProportions implements ActionMode.Callback {
+	private final class DeleteActionMode implements ActionMode.Callback {
 	        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 	            menu.add("delete").setIcon(R.drawable.btn_delete)
 				.setShowAsAction(com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -156,7 +156,7 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 	       // row views.
 	       checkboxs.add(holder.check);
 
-	      holder.check.setOnCheckedChangeListener(mStarCheckedChanceChangeListener);
+	      holder.check.setOnCheckedChangeListener(mCheckedItemChangeListener);
 	      holder.content = (TextView) rowView.findViewById(R.id.content);
 	      rowView.setTag(holder);
 	    } else {
@@ -166,7 +166,7 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 	    	// does not toggle chooseItem.
 	    	holder.check.setOnCheckedChangeListener(null);
 		    holder.check.setChecked(chooseItem.contains(position));
-		    holder.check.setOnCheckedChangeListener(mStarCheckedChanceChangeListener);
+		    holder.check.setOnCheckedChangeListener(mCheckedItemChangeListener);
 
 	    holder.content.setText(listItems.get(position));
 
