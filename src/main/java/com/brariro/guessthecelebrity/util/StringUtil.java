@@ -9,7 +9,7 @@ public class StringUtil
     /**
      * Lets letters, digits and spaces through; any other typed or pasted character is dropped.
      */
-    public static InputFilter getfilterAlphaNumeric()
+    public static InputFilter getFilterAlphaNumeric()
     {
         return new InputFilter()
         {

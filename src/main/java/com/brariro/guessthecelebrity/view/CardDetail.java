@@ -161,7 +161,7 @@ public class CardDetail
     public void init()
     {
         getSupportActionBar().setTitle(actionBarTitle);
-        editText.setFilters(new InputFilter[] { StringUtil.getfilterAlphaNumeric() });
+        editText.setFilters(new InputFilter[] { StringUtil.getFilterAlphaNumeric() });
 
         if (cardName != null && !cardName.equals(""))
         {

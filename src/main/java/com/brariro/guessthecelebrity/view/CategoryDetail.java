@@ -40,7 +40,7 @@ public class CategoryDetail
     public void init()
     {
         getSupportActionBar().setTitle(actionBarTitle);
-        editText.setFilters(new InputFilter[] { StringUtil.getfilterAlphaNumeric() });
+        editText.setFilters(new InputFilter[] { StringUtil.getFilterAlphaNumeric() });
 
         // A non-empty categoryName loads that category for renaming; otherwise a new Category is
         // made.

@@ -54,7 +54,7 @@ public class ConfigurationCards
      * 1-based number of the player now choosing. Once it exceeds getNbPlayers(), everyone has
      * picked.
      */
-    private int nbPlayers;
+    private int currentPlayer;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -63,10 +63,10 @@ public class ConfigurationCards
         setTheme(SampleList.THEME);
         // Starts at player 1. Restored state reloads the offered cards by id, so recreation does
         // not draw new random cards.
-        nbPlayers = 1;
+        currentPlayer = 1;
         if (savedInstanceState != null)
         {
-            nbPlayers = savedInstanceState.getInt("nbPlayers");
+            currentPlayer = savedInstanceState.getInt("nbPlayers");
             List<Integer> listCardToChooseIndex = savedInstanceState.getIntegerArrayList("listCardToChooseIndex");
             for (Integer loopIndex : listCardToChooseIndex)
             {
@@ -90,7 +90,7 @@ public class ConfigurationCards
         getSupportActionBar().setTitle(actionBarTitle);
         currentActivity = this;
 
-        tvNbPlayer.setText(" " + nbPlayers + " ");
+        tvNbPlayer.setText(" " + currentPlayer + " ");
 
         tvNbCardsByPerson.setText(" " + modelGame.getNbCardsByPerson() + " ");
 
@@ -122,7 +122,7 @@ public class ConfigurationCards
         listView.setVisibility(View.INVISIBLE);
         buttonValid.setVisibility(View.INVISIBLE);
         buttonChooseCard.setVisibility(View.VISIBLE);
-        tvNbPlayer.setText(" " + nbPlayers + " ");
+        tvNbPlayer.setText(" " + currentPlayer + " ");
         chooseCards.clear();
         listView.setAdapter(adapter);
     }
@@ -141,11 +141,11 @@ public class ConfigurationCards
             Toast.makeText(this, String.format(labelChooseMinCards, modelGame.getNbCardsByPerson()), 3000).show();
         else
         {
-            nbPlayers++;
+            currentPlayer++;
             modelGame.addChooseCards(chooseCards);
-            // nbPlayers was just incremented. With 3 players, the third valid pick makes it 4, and
+            // currentPlayer was just incremented. With 3 players, the third valid pick makes it 4, and
             // the game proceeds.
-            if (nbPlayers < modelGame.getNbPlayers() + 1)
+            if (currentPlayer < modelGame.getNbPlayers() + 1)
             {
                 cardToChoose.clear();
                 initChooseList();
@@ -185,7 +185,7 @@ public class ConfigurationCards
         super.onSaveInstanceState(outState);
         // Only the player number and offered card ids are saved. The current picks are not, so
         // that player chooses again.
-        outState.putInt("nbPlayers", nbPlayers);
+        outState.putInt("nbPlayers", currentPlayer);
         List<Integer> tmpCardToChooseIndex = new ArrayList<Integer>();
         for (Card loopCardToChoose : cardToChoose)
         {

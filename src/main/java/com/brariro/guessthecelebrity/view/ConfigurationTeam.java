@@ -27,7 +27,7 @@ public class ConfigurationTeam extends ActionBarSherlockStyle {
 	ModelGame modelGame;
 	
 	public String actionBarTitle;
-	public String TEAM_LABEL;
+	public String labelTeam;
 	
     public LinearLayout linearLayout;
 	
@@ -54,7 +54,7 @@ public class ConfigurationTeam extends ActionBarSherlockStyle {
 		// Builds one field per team, with hints numbered from 1 to nbTeams.
 		for (int i = 1; i < modelGame.getNbTeams() + 1; i++) {
 			EditText editText = new EditText(this);
-			editText.setHint(TEAM_LABEL + " " + i);
+			editText.setHint(labelTeam + " " + i);
 			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			editText.setMaxLines(1);
 			listEditText.add(editText);
@@ -81,7 +81,7 @@ public class ConfigurationTeam extends ActionBarSherlockStyle {
 			String tmpTeamName;
 			for (EditText loopTeamName: listEditText) {
 				tmpTeamName = loopTeamName.getText().toString().trim();
-				// A blank name falls back to the hint, so team 2 gets TEAM_LABEL followed by " 2".
+				// A blank name falls back to the hint, so team 2 gets labelTeam followed by " 2".
 				if ("".equals(tmpTeamName)) {
 					tmpTeamName = loopTeamName.getHint().toString().trim();
 				}

@@ -21,7 +21,7 @@ public final class ConfigurationTeam_
     private void init_(Bundle savedInstanceState) {
         modelGame = ModelGame_.getInstance_(this);
         actionBarTitle = getString(R.string.title_configuration_team);
-        TEAM_LABEL = getString(R.string.team_label);
+        labelTeam = getString(R.string.team_label);
     }
 
     private void afterSetContentView_() {

@@ -26,11 +26,11 @@ import java.util.List;
 public class ListCategories extends ListItems{
 	@Bean(CategoryServiceImpl.class)  public CategoryService categoryService;
 	private ItemAdapter adapter;
-	List<String> listCartegoriesName;
+	List<String> listCategoriesName;
 	/**
 	 * Must equal ItemAdapter.DELETE_ITEM (0), the id the action mode passes to showDialog.
 	 */
-	static final int DELETE_CARDS=0;
+	static final int DELETE_CATEGORIES=0;
 	protected List<Integer> chooseItems;
 	
 	public String labelDeleteCategory;
@@ -39,12 +39,12 @@ public class ListCategories extends ListItems{
 	public String actionBarTitle;
 
 
-	private  void deleteSelectedCards() {
-		// Positions index listCartegoriesName as shown when the items were checked, so names are
+	private  void deleteSelectedCategories() {
+		// Positions index listCategoriesName as shown when the items were checked, so names are
 		// read before the reload.
 		for (Integer loopInt : adapter.getChooseItems()) {
 			try {
-				categoryService.deleteByName(listCartegoriesName.get(loopInt));
+				categoryService.deleteByName(listCategoriesName.get(loopInt));
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -57,20 +57,20 @@ public class ListCategories extends ListItems{
 	private void refreshList() {
 		// init assigns a new list, so the adapter must be handed that reference.
 		init();
-		adapter.setListItems(listCartegoriesName);
+		adapter.setListItems(listCategoriesName);
 		adapter.notifyDataSetChanged();
 	}
 	@Override
 	protected Dialog onCreateDialog(int id) {
 	    Dialog dialog;
 	    switch(id) {
-	    case DELETE_CARDS:
+	    case DELETE_CATEGORIES:
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        builder.setMessage(labelDeleteCategory)
 	               .setCancelable(false)
 	               .setPositiveButton(labelYes, new DialogInterface.OnClickListener() {
 	                   public void onClick(DialogInterface dialog, int id) {
-	                        deleteSelectedCards();	                   
+	                        deleteSelectedCategories();	                   
 	                    }
 	               })
 	               .setNegativeButton(labelNo, new DialogInterface.OnClickListener() {
@@ -92,11 +92,11 @@ public class ListCategories extends ListItems{
 		super.onCreate(savedInstanceState);
 		try {
 			// Same query as init; the list must be loaded before the adapter is built around it.
-			listCartegoriesName =  categoryService.getAllCategoriesName();
+			listCategoriesName =  categoryService.getAllCategoriesName();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		adapter = new ItemAdapter(listCartegoriesName,this);		 
+		adapter = new ItemAdapter(listCategoriesName,this);		 
 		initListAdapter(adapter);
 	}
 
@@ -117,10 +117,10 @@ public class ListCategories extends ListItems{
 				@Override
 				public void afterTextChanged(Editable nameCategory) {
 					try {
-						// The search result replaces listCartegoriesName, so item clicks and
+						// The search result replaces listCategoriesName, so item clicks and
 						// deletes refer to the filtered rows.
-						listCartegoriesName=categoryService.searchByName(nameCategory.toString());
-						adapter.setListItems(listCartegoriesName);
+						listCategoriesName=categoryService.searchByName(nameCategory.toString());
+						adapter.setListItems(listCategoriesName);
 						adapter.notifyDataSetChanged();
 					} catch (SQLException e) {
 						e.printStackTrace();
@@ -138,7 +138,7 @@ public class ListCategories extends ListItems{
 
 	public void init() {
 		try {
-			listCartegoriesName =  categoryService.getAllCategoriesName();
+			listCategoriesName =  categoryService.getAllCategoriesName();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -146,7 +146,7 @@ public class ListCategories extends ListItems{
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		startActivityForResult(CategoryDetail_.intent(this).categoryName(listCartegoriesName.get(position)).get(),1);
+		startActivityForResult(CategoryDetail_.intent(this).categoryName(listCategoriesName.get(position)).get(),1);
 	}
 
 	@Override

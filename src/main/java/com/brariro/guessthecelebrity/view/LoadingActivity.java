@@ -10,7 +10,7 @@ import com.googlecode.androidannotations.annotations.Bean;
 import java.sql.SQLException;
 
 public class LoadingActivity extends ActionBarSherlockStyle {
-	@Bean(CategoryServiceImpl.class) CategoryService categorieService;
+	@Bean(CategoryServiceImpl.class) CategoryService categoryService;
 	private boolean initReady=false;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class LoadingActivity extends ActionBarSherlockStyle {
 	
 	public void initModel() {
 		try {
-			categorieService.initDoNothing();
+			categoryService.initDoNothing();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ public final class LoadingActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        categorieService = CategoryServiceImpl_.getInstance_(this);
+        categoryService = CategoryServiceImpl_.getInstance_(this);
     }
 
 }
