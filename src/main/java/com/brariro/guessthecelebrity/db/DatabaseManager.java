@@ -15,7 +15,7 @@ public class DatabaseManager {
 
 	private DatabaseHelper helper;
 
-	public void doSomethingAfterInjection() {
+	public void initHelper() {
 		helper = new DatabaseHelper(context);
 	}
 

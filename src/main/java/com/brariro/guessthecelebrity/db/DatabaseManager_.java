@@ -34,9 +34,9 @@ public final class DatabaseManager_
         if (context_ instanceof Activity) {
             Activity activity = ((Activity) context_);
         }
-        // context must be set before doSomethingAfterInjection, which hands it to DatabaseHelper.
+        // context must be set before initHelper, which hands it to DatabaseHelper.
         context = context_;
-        doSomethingAfterInjection();
+        initHelper();
     }
 
     public static DatabaseManager_ getInstance_(Context context) {

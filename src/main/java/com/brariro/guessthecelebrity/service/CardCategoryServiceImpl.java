@@ -16,7 +16,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Singleton whose DAO is set in doSomething. The generated subclass calls doSomething only after
+ * Singleton whose DAO is set in initDao. The generated subclass calls initDao only after
  * manager is assigned, so other methods need that step done first.
  */
 @EBean(scope = Scope.Singleton)
@@ -27,7 +27,7 @@ public class CardCategoryServiceImpl implements CardCategoryService {
 
 	private Dao<CardCategory, Integer> cardCategoryDAO;
 
-	public void doSomething() {
+	public void initDao() {
 		try {
 			this.cardCategoryDAO = manager.getHelper().getDao(CardCategory.class);
 		} catch (SQLException e) {
@@ -39,14 +39,14 @@ public class CardCategoryServiceImpl implements CardCategoryService {
 	public void deleteByCard(Card card) {
 		// SQL errors are printed rather than thrown, so the caller cannot tell whether any rows
 		// were removed.
-		DeleteBuilder<CardCategory, Integer> db = cardCategoryDAO.deleteBuilder();
+		DeleteBuilder<CardCategory, Integer> deleteBuilder = cardCategoryDAO.deleteBuilder();
 		try {
-			db.where().eq("card_id", card.getId());
+			deleteBuilder.where().eq("card_id", card.getId());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		try {
-			cardCategoryDAO.delete(db.prepare());
+			cardCategoryDAO.delete(deleteBuilder.prepare());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -54,14 +54,14 @@ public class CardCategoryServiceImpl implements CardCategoryService {
 
 	@Override
 	public void deleteByCategory(Category category) {
-		DeleteBuilder<CardCategory, Integer> db = cardCategoryDAO.deleteBuilder();
+		DeleteBuilder<CardCategory, Integer> deleteBuilder = cardCategoryDAO.deleteBuilder();
 		try {
-			db.where().eq("category_id", category.getId());
+			deleteBuilder.where().eq("category_id", category.getId());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		try {
-			cardCategoryDAO.delete(db.prepare());
+			cardCategoryDAO.delete(deleteBuilder.prepare());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import com.brariro.guessthecelebrity.db.DatabaseManager_;
 
 /**
- * Generated singleton. It takes the shared DatabaseManager_ and then calls doSomething, so the DAO
+ * Generated singleton. It takes the shared DatabaseManager_ and then calls initDao, so the DAO
  * exists before first use.
  */
 public final class CardCategoryServiceImpl_
@@ -37,9 +37,9 @@ public final class CardCategoryServiceImpl_
         if (context_ instanceof Activity) {
             Activity activity = ((Activity) context_);
         }
-        // manager has to be assigned before doSomething reads its helper.
+        // manager has to be assigned before initDao reads its helper.
         manager = DatabaseManager_.getInstance_(context_);
-        doSomething();
+        initDao();
     }
 
     public static CardCategoryServiceImpl_ getInstance_(Context context) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton whose cardDao is set in doSomethingAfterInjection, after the generated subclass
+ * Singleton whose cardDao is set in initDao, after the generated subclass
  * injects manager.
  */
 @EBean(scope = Scope.Singleton)
@@ -29,7 +29,7 @@ public class CardServiceImpl implements CardService {
 
 	private Dao<Card, Integer> cardDao;
 
-	public void doSomethingAfterInjection() {
+	public void initDao() {
 		try {
 			cardDao = manager.getHelper().getDao(Card.class);
 		} catch (SQLException e) {
@@ -60,8 +60,8 @@ public class CardServiceImpl implements CardService {
 		queryBuilder.orderBy("name_card", true).query();
 		PreparedQuery<Card> preparedQuery = queryBuilder.prepare();
 		List<String> cardsName = new ArrayList<String>();
-		for (Card loopCategory : cardDao.query(preparedQuery)) {
-			cardsName.add(loopCategory.getNameCard());
+		for (Card loopCard : cardDao.query(preparedQuery)) {
+			cardsName.add(loopCard.getNameCard());
 		}
 		return cardsName;
 	}
@@ -74,8 +74,8 @@ public class CardServiceImpl implements CardService {
 	@Override
 	public List<String> getAllCardsName() throws SQLException {
 		List<String> cardsName = new ArrayList<String>();
-		for (Card loopCategory : getAll()) {
-			cardsName.add(loopCategory.getNameCard());
+		for (Card loopCard : getAll()) {
+			cardsName.add(loopCard.getNameCard());
 		}
 		return cardsName;
 	}
@@ -85,10 +85,10 @@ public class CardServiceImpl implements CardService {
 		// The links of every card with this name go first, as the cards themselves all go below.
 		for (Card loopCard : cardDao.queryForEq("name_card", cardName))
 			cardCategoryService.deleteByCard(loopCard);
-		DeleteBuilder<Card, Integer> db = cardDao.deleteBuilder();
+		DeleteBuilder<Card, Integer> deleteBuilder = cardDao.deleteBuilder();
 		// Removes every card with this name, even when several share it.
-		db.where().eq("name_card", cardName);
-		cardDao.delete(db.prepare());
+		deleteBuilder.where().eq("name_card", cardName);
+		cardDao.delete(deleteBuilder.prepare());
 	}
 
 	@Override
@@ -97,9 +97,9 @@ public class CardServiceImpl implements CardService {
 		queryBuilder.where().eq("name_card", cardName);
 		queryBuilder.orderBy("name_card", true).query();
 		PreparedQuery<Card> preparedQuery = queryBuilder.prepare();
-		List<Card> cardsName = cardDao.query(preparedQuery);
+		List<Card> cards = cardDao.query(preparedQuery);
 		// Zero matches and several matches both give a new unsaved Card, never null.
-		return cardsName.size() == 1 ? cardsName.get(0) : new Card();
+		return cards.size() == 1 ? cards.get(0) : new Card();
 	}
 
 	@Override

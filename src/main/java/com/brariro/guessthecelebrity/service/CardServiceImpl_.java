@@ -8,7 +8,7 @@ import com.brariro.guessthecelebrity.db.DatabaseManager_;
 
 /**
  * Generated singleton. It wires DatabaseManager_ and the card-category singleton before
- * doSomethingAfterInjection reads the helper.
+ * initDao reads the helper.
  */
 public final class CardServiceImpl_
     extends CardServiceImpl
@@ -42,7 +42,7 @@ public final class CardServiceImpl_
         // This is the same instance CardCategoryServiceImpl_.getInstance_ returns everywhere, so
         // both share one link DAO.
         cardCategoryService = CardCategoryServiceImpl_.getInstance_(context_);
-        doSomethingAfterInjection();
+        initDao();
     }
 
     public static CardServiceImpl_ getInstance_(Context context) {

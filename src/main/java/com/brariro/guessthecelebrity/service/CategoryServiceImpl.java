@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton whose categoryDao is set in doSomething once the generated subclass has injected
+ * Singleton whose categoryDao is set in initDao once the generated subclass has injected
  * manager.
  */
 @EBean(scope = Scope.Singleton)
@@ -29,7 +29,7 @@ public class CategoryServiceImpl implements CategoryService {
 
 	private Dao<Category, Integer> categoryDao;
 
-	public void doSomething() {
+	public void initDao() {
 		try {
 			this.categoryDao = manager.getHelper().getDao(Category.class);
 		} catch (SQLException e) {
@@ -82,9 +82,9 @@ public class CategoryServiceImpl implements CategoryService {
 		queryBuilder.where().eq("name_category", categoryName);
 		queryBuilder.orderBy("name_category", true).query();
 		PreparedQuery<Category> preparedQuery = queryBuilder.prepare();
-		List<Category> itemsName = categoryDao.query(preparedQuery);
+		List<Category> categories = categoryDao.query(preparedQuery);
 		// Zero matches and several matches both give a new unsaved Category, never null.
-		return itemsName.size() == 1 ? itemsName.get(0) : new Category();
+		return categories.size() == 1 ? categories.get(0) : new Category();
 	}
 
 	@Override
@@ -93,9 +93,9 @@ public class CategoryServiceImpl implements CategoryService {
 		// category with this name goes below.
 		for (Category loopCategory : categoryDao.queryForEq("name_category", categoryName))
 			cardCategoryService.deleteByCategory(loopCategory);
-		DeleteBuilder<Category, Integer> db = categoryDao.deleteBuilder();
-		db.where().eq("name_category", categoryName);
-		categoryDao.delete(db.prepare());
+		DeleteBuilder<Category, Integer> deleteBuilder = categoryDao.deleteBuilder();
+		deleteBuilder.where().eq("name_category", categoryName);
+		categoryDao.delete(deleteBuilder.prepare());
 	}
 
 	@Override

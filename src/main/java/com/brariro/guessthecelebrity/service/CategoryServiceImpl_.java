@@ -36,10 +36,10 @@ public  final class CategoryServiceImpl_
         if (context_ instanceof Activity) {
             Activity activity_ = ((Activity) context_);
         }
-        // Both services are assigned before doSomething() runs.
+        // Both services are assigned before initDao() runs.
         manager = DatabaseManager_.getInstance_(context_);
         cardCategoryService = CardCategoryServiceImpl_.getInstance_(context_);
-        doSomething();
+        initDao();
     }
 
     public void rebind(Context context) {
