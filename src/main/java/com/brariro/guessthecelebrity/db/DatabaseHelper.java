@@ -81,8 +81,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		} catch (IOException e) {
 
 		}
-		String result = outputStream.toString();
-		return result;
+		return outputStream.toString();
 	}
 
 	@Override

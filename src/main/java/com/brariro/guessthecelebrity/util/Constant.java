@@ -4,8 +4,7 @@ public class Constant
 {
 
     /**
-     * GoHomeDialog sets this code. ConfigurationCards tests the literal 1, so the two must stay
-     * equal.
+     * GoHomeDialog sets this code; each screen that gets it back passes it on and closes.
      */
     public final static int RESULT_CLOSE_ALL = 1;
 }

@@ -45,7 +45,6 @@ public class GoHomeDialog
                        dialog.cancel();
                    }
                });
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 }

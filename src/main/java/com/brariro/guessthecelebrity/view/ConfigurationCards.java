@@ -17,6 +17,7 @@ import com.actionbarsherlock.R;
 import com.brariro.guessthecelebrity.model.Card;
 import com.brariro.guessthecelebrity.service.CardService;
 import com.brariro.guessthecelebrity.service.CardServiceImpl;
+import com.brariro.guessthecelebrity.util.Constant;
 import com.brariro.guessthecelebrity.util.GoHomeDialog;
 import com.brariro.guessthecelebrity.util.TouchDelegateUtil;
 import com.googlecode.androidannotations.annotations.Bean;
@@ -170,11 +171,10 @@ public class ConfigurationCards
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 is RESULT_CLOSE_ALL. Passing it on and finishing closes each screen back down the
-        // stack.
-        if (resultCode == 1)
+        // Passing RESULT_CLOSE_ALL on and finishing closes each screen back down the stack.
+        if (resultCode == Constant.RESULT_CLOSE_ALL)
         {
-            setResult(1);
+            setResult(Constant.RESULT_CLOSE_ALL);
             finish();
         }
     }
@@ -186,13 +186,12 @@ public class ConfigurationCards
         // Only the player number and offered card ids are saved. The current picks are not, so
         // that player chooses again.
         outState.putInt("nbPlayers", currentPlayer);
-        List<Integer> tmpCardToChooseIndex = new ArrayList<Integer>();
+        ArrayList<Integer> tmpCardToChooseIndex = new ArrayList<Integer>();
         for (Card loopCardToChoose : cardToChoose)
         {
             tmpCardToChooseIndex.add(loopCardToChoose.getId());
         }
-        // The cast holds because the list is created as an ArrayList above.
-        outState.putIntegerArrayList("listCardToChooseIndex", (ArrayList<Integer>) tmpCardToChooseIndex);
+        outState.putIntegerArrayList("listCardToChooseIndex", tmpCardToChooseIndex);
     }
 
     private CompoundButton.OnCheckedChangeListener mCheckedCardChangeListener =

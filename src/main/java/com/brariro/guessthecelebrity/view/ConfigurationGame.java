@@ -320,8 +320,7 @@ public class ConfigurationGame extends ActionBarSherlockStyle implements TabList
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		String nextLabel =  "next";
-		if (nextLabel.equals(item.getTitle())) {
+		if ("next".equals(item.getTitle())) {
 			List<CardCategory> cardCategoryChoose = null;
 			try {
 				cardCategoryChoose = cardCategoryService.getCardsByCategories(chooseCategoryId);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.brariro.guessthecelebrity.R;
+import com.brariro.guessthecelebrity.util.Constant;
 import com.googlecode.androidannotations.annotations.Bean;
 
 import java.util.ArrayList;
@@ -75,8 +76,7 @@ public class ConfigurationTeam extends ActionBarSherlockStyle {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		String nextLabel =  "next";
-		if (nextLabel.equals(item.getTitle())) {
+		if ("next".equals(item.getTitle())) {
 			List<String> tmpListTeamName = new ArrayList<String>();
 			String tmpTeamName;
 			for (EditText loopTeamName: listEditText) {
@@ -107,9 +107,9 @@ public class ConfigurationTeam extends ActionBarSherlockStyle {
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 	 super.onActivityResult(requestCode, resultCode, data);
-	 // Result code 1 passes the same result back and closes this screen too.
-	 if (resultCode == 1)   {
-		 setResult(1);
+	 // RESULT_CLOSE_ALL passes the same result back and closes this screen too.
+	 if (resultCode == Constant.RESULT_CLOSE_ALL)   {
+		 setResult(Constant.RESULT_CLOSE_ALL);
 		 finish();
 	 }
 	}

@@ -78,8 +78,7 @@ public class ListCategories extends ListItems{
 	                        dialog.cancel();
 	                   }
 	               });
-	        AlertDialog alert = builder.create();
-	        dialog = alert;
+	        dialog = builder.create();
 	        break;
 	    default:
 	        dialog = null;

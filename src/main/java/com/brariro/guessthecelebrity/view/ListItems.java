@@ -1,5 +1,6 @@
 package com.brariro.guessthecelebrity.view;
 
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -46,7 +47,7 @@ public abstract class ListItems extends SherlockListActivity{
 		Drawable drawable = getResources().getDrawable(R.drawable.background_layout);
 		getListView().setBackgroundDrawable(drawable);
 		// Transparent cache color hint so the background stays visible while scrolling
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 
 	}
 	protected void initListAdapter(ItemAdapter adapter) {

@@ -124,7 +124,7 @@ public class RoundPlay extends ActionBarSherlockStyle {
 			currentCard = modelGame.getRandomPlayCard();
 		}
 		
-		tvNbLeftCards.setText(new StringBuilder().append(modelGame.getPlayCards().size()).append("/").append(modelGame.getChooseCards().size()).toString());
+		tvNbLeftCards.setText(modelGame.getPlayCards().size() + "/" + modelGame.getChooseCards().size());
 	}
 
 	public void pass() {
@@ -179,7 +179,7 @@ public class RoundPlay extends ActionBarSherlockStyle {
 	}
 
 	private void updateNextCardLabel() {
-		tvNbLeftCards.setText(new StringBuilder().append(modelGame.getPlayCards().size()).append("/").append(modelGame.getChooseCards().size()).toString());
+		tvNbLeftCards.setText(modelGame.getPlayCards().size() + "/" + modelGame.getChooseCards().size());
 		tvNbFoundCards.setText(" " + guessOkCards.size());
 		tvNbFailCards.setText(" " + nbFailCards);		
 		tvCurrentCard.setText(currentCard.getNameCard());
@@ -227,7 +227,7 @@ public class RoundPlay extends ActionBarSherlockStyle {
 		btnPassCard.setVisibility(View.VISIBLE);
 		btnValidCard.setVisibility(View.VISIBLE);
 		btnReady.setEnabled(false);
-		btnReady.setVisibility(TextView.INVISIBLE);
+		btnReady.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -294,12 +294,11 @@ public class RoundPlay extends ActionBarSherlockStyle {
 		savedInstanceState.putInt("currentCardIndex", modelGame
 				.getPlayCards().indexOf(currentCard));
 
-		List<Integer> indexCards = new ArrayList<Integer>();
+		ArrayList<Integer> indexCards = new ArrayList<Integer>();
 		for (Card loopCard : guessOkCards) {
 			indexCards.add(loopCard.getId());
 		}
-		// The cast holds because indexCards is created as an ArrayList just above.
-		savedInstanceState.putIntegerArrayList("guessOkCards", (ArrayList<Integer>) indexCards);
+		savedInstanceState.putIntegerArrayList("guessOkCards", indexCards);
 		savedInstanceState.putInt("nbFailCards", nbFailCards);
 	}
 
