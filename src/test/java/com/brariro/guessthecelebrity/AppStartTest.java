@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 to 4: start, home, rules, settings. */
+/** Start, home, rules, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 8 and 18: the card and category lists and details, the seed data, Country. */
+/** The card and category lists and details, the seed data, Country. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsAndCategoriesTest {
 

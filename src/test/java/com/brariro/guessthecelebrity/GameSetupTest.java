@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 11 and 17: game settings, team names, card choice, go-home question. */
+/** Game settings, team names, card choice, go-home question. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSetupTest {
 

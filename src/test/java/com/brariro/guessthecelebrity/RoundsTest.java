@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 16 (and 17 on their screens): round start, play, turn summary, round end, game end. */
+/** Round start, play, turn summary, round end, game end, and the go-home question on them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundsTest {
 
