@@ -179,7 +179,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					cardDAO.create(newCard);
 					for (XmlCategoryId loopCategoryId : loopCard.getCategoryId()) {
 						CardCategory saveCardCategory = new CardCategory(newCard,
-								mapCategory.get(Integer.valueOf(loopCategoryId.getId())));
+								mapCategory.get(loopCategoryId.getId()));
 						cardCategoryDAO.create(saveCardCategory);
 					}
 				}
