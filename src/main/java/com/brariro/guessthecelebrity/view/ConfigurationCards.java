@@ -144,8 +144,8 @@ public class ConfigurationCards
         {
             currentPlayer++;
             modelGame.addChooseCards(chooseCards);
-            // currentPlayer was just incremented. With 3 players, the third valid pick makes it 4, and
-            // the game proceeds.
+            // currentPlayer was just incremented. With 3 players, the third valid pick makes it 4,
+            // and the game proceeds.
             if (currentPlayer < modelGame.getNbPlayers() + 1)
             {
                 cardToChoose.clear();
